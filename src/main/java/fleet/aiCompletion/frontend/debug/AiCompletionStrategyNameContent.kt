@@ -1,0 +1,13 @@
+package fleet.aiCompletion.frontend.debug
+
+import fleet.frontend.ui.settings.renderName
+
+import noria.NoriaContext
+
+internal object AiCompletionStrategyNameContent {
+    fun get(noriaContext: NoriaContext) = with(noriaContext) {
+        val strategyName = "Current strategy"
+        // A fixed label that reads no state, so it never changes between renders.
+        renderName(strategyName, null)
+    }
+}

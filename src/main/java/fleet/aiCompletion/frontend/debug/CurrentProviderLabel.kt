@@ -1,0 +1,14 @@
+package fleet.aiCompletion.frontend.debug
+
+import fleet.frontend.ui.settings.renderName
+
+import noria.NoriaContext
+
+/**
+ * Stateless, so one instance serves every render.
+ */
+private object CurrentProviderLabel : (NoriaContext) -> kotlin.Unit {
+  override fun invoke(withModifier: NoriaContext) {
+    withModifier.renderName("Current provider", null)
+  }
+}

@@ -1,0 +1,20 @@
+package fleet.aiCompletion.frontend.debug
+
+import fleet.compose.theme.components.ItemCellColors
+import fleet.compose.theme.components.ItemOpts
+import fleet.compose.theme.components.itemCellColors
+import noria.NoriaContext
+import noria.impl.Runtime
+
+internal object JsonElementTreeItemDecorationColors : (NoriaContext, ItemOpts) -> ItemCellColors {
+  /**
+   * Uses the default itemCellColors for it, computing them before exitScope and returning them
+   * afterward.
+   */
+  override fun invoke(context: NoriaContext, it: ItemOpts): ItemCellColors {
+    Runtime.enterScope(context, 43)
+    val theme = itemCellColors(context, it)
+    Runtime.exitScope(context)
+    return theme
+  }
+}

@@ -1,0 +1,12 @@
+package fleet.aiCompletion.frontend.debug
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Json builder setup that turns on lenient parsing, such as unquoted keys and strings.
+ */
+private object LenientJson : (JsonBuilder) -> Unit {
+  override fun invoke(builder: JsonBuilder) {
+    builder.isLenient = true
+  }
+}
