@@ -26,14 +26,11 @@ import fleet.frontend.lang.BraceNodeAspect
 import fleet.frontend.lang.getAspectMap
 import fleet.plugins.textmate.frontend.TMElementType
 import fleet.util.UID
-import fleet.util.logging.KLoggers
 import fleet.util.openmap.BoundedOpenMap
 import fleet.util.openmap.MutableBoundedOpenMap
 import fleet.util.openmap.merge
 
 import kotlinx.collections.immutable.persistentHashMapOf
-
-private val logger by lazy { KLoggers.logger(AiCompletionFeaturesCollection::class) }
 
 fun collectContext(editorEntity: EditorEntity, anchor: Long, ast: AST<*>?): BoundedOpenMap<AiCompletionData, Any> {
   val doc = editorEntity.document

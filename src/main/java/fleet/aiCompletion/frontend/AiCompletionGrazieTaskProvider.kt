@@ -31,12 +31,19 @@ import fleet.aiCompletion.frontend.debug.logCompletionExecutionMetadataEnd
 import fleet.aiCompletion.frontend.debug.logCompletionExecutionMetadataStart
 import fleet.aiCompletion.frontend.debug.logMockedCompletionExecutionMetadata
 import fleet.util.async.catching
+import fleet.util.logging.KLogger
+import fleet.util.logging.KLoggers
 import fleet.util.openmap.BoundedOpenMap
 import kotlin.time.TimeSource
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
+
+/**
+ * Created on first access, then reused by every caller in this module.
+ */
+internal val logger: KLogger by lazy { KLoggers.logger(AiCompletionGrazieTaskProvider::class) }
 
 @Suppress("OPT_IN_USAGE")
 interface AiCompletionGrazieTaskProvider : AiCompletionProvider {
@@ -53,9 +60,9 @@ interface AiCompletionGrazieTaskProvider : AiCompletionProvider {
     if (mockedCompletion != null) {
       logMockedCompletionExecutionMetadata(
         languageId = languageId,
-        providerName = name,
-        fileAddress = fileAddress,
-        mockedCompletion = mockedCompletion
+        completionProviderName = name,
+        address = fileAddress,
+        mockedResponse = mockedCompletion
       )
       // The mocked path skips the gateway call, funnel stages and timing. It returns no
       // UserRequestData, so nothing is reported as a real request.
@@ -116,12 +123,12 @@ interface AiCompletionGrazieTaskProvider : AiCompletionProvider {
 
     val completionExecutionMetadataId = logCompletionExecutionMetadataStart(
       languageId = languageId,
-      providerName = name,
-      taskID = grazieTaskID,
+      completionProviderName = name,
+      taskId = grazieTaskID,
       params = params,
-      fileAddress = fileAddress,
-      requestBody = requestJson,
-      contextGenerationTimeMs = paramsTime.inWholeMilliseconds.toInt()
+      address = fileAddress,
+      paramsJson = requestJson,
+      paramsTime = paramsTime.inWholeMilliseconds.toInt()
     )
 
     val requestStart = TimeSource.Monotonic.markNow()
@@ -183,7 +190,7 @@ interface AiCompletionGrazieTaskProvider : AiCompletionProvider {
       // An empty stream is reported without a raw response. An empty result after post-processing,
       // below, reports the raw text that was discarded.
       if (responseCompletion.isEmpty()) {
-        reportEmptyCompletion(contextInfo, CompletionProvider.Grazie, fusLanguageId, requestJson, responseRaw = null)
+        reportEmptyCompletion(contextInfo, CompletionProvider.Grazie, fusLanguageId, requestJson, rawCompletion = null)
         return null
       }
       logCompletionStage(

@@ -1,7 +1,7 @@
 package fleet.aiCompletion.frontend
 
 import ai.grazie.api.gateway.client.SuspendableAPIGatewayClient
-import fleet.aiCompletion.frontend.debug.getProviderSettings
+import fleet.aiCompletion.frontend.debug.providerSettings
 import fleet.api.workspace.document.LanguageId
 import fleet.util.openmap.BoundedOpenMap
 
@@ -14,7 +14,7 @@ interface AiCompletionProvider {
   /**
    * Null when this provider has no settings or no context is selected.
    */
-  fun currentContextStrategy(): String? = getProviderSettings(this)?.contextSettings?.selectedContext
+  fun currentContextStrategy(): String? = providerSettings?.contextSettings?.selectedContext
   /**
    * Check whether provider is applicable by code documents language.
    */
@@ -29,5 +29,5 @@ interface AiCompletionProvider {
   suspend fun complete(
     client: SuspendableAPIGatewayClient,
     data: BoundedOpenMap<AiCompletionData, Any>
-  ): Pair<AiCompletionReports.UserRequestData, String>?
+  ): Pair<AiCompletionReports.UserRequestData?, String>?
 }

@@ -8,7 +8,7 @@ internal class AiCompletionProviderEntityGeneratedImpl(
   eid: Int,
   initialized: Boolean,
   entitySchema: AiCompletionProviderEntityGeneratedSchema
-) : BaseEntity<AiCompletionProviderEntity>(eid = eid, initialized = initialized, type = AiCompletionProviderEntity::class), AiCompletionProviderEntity {
+) : BaseEntity(eid, AiCompletionProviderEntity::class, initialized), AiCompletionProviderEntity {
 
   private var _entitySchema = entitySchema
   val entitySchema: AiCompletionProviderEntityGeneratedSchema
@@ -20,6 +20,6 @@ internal class AiCompletionProviderEntityGeneratedImpl(
    * AiCompletionProvider.
    */
   override var provider: fleet.aiCompletion.frontend.AiCompletionProvider
-    get() = this.RTget(entitySchema.providerAttr) as fleet.aiCompletion.frontend.AiCompletionProvider
-    set(value) = this.RTset(entitySchema.providerAttr, value)
+    get() = RTget(this, entitySchema.providerAttr) as fleet.aiCompletion.frontend.AiCompletionProvider
+    set(value) = RTset(this, entitySchema.providerAttr, value)
 }

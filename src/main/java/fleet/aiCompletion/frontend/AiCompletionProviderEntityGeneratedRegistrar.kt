@@ -12,24 +12,25 @@ import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object AiCompletionProviderEntityGeneratedRegistrar: SchemaRegistrar {
   override fun SchemaBuilder.`registerSchema`(): EntityFactory {
-    this.RTsuperclass(LegacyEntity::class)
-		this.RTsuperclass(AiCompletionProviderEntity::class)
+    RTsuperclass(this, LegacyEntity::class)
+		RTsuperclass(this, AiCompletionProviderEntity::class)
     
 				  // Links the property to the attribute when one is already registered.
-				  this.RTfindAttribute(AiCompletionProviderEntity::provider)?.let {
-          this.RTaddPropertyToAttribute(
+				  RTfindAttribute(this, AiCompletionProviderEntity::provider)?.let {
+          RTaddPropertyToAttribute(
+            this,
             it,
             AiCompletionProviderEntity::provider
           )
         }
 				  // The qualified name string identifies this attribute in the schema.
-				  this.RTdeclareAttribute(AiCompletionProviderEntity::provider,
+				  RTdeclareAttribute(this, AiCompletionProviderEntity::provider,
                                                 "fleet.aiCompletion.frontend.AiCompletionProviderEntity/provider",
                                                 RTSchemaConstructor(false, false, true, false, false, false, true, false))
 			
     
     // The attribute is declared just above, so the lookup is expected to succeed; the !! throws if
     // it does not.
-    return AiCompletionProviderEntityGeneratedSchema(providerAttr = this.RTfindAttribute(AiCompletionProviderEntity::provider)!!.toLong()) 
+    return AiCompletionProviderEntityGeneratedSchema(providerAttr = RTfindAttribute(this, AiCompletionProviderEntity::provider)!!.toLong()) 
   }
 }

@@ -8,7 +8,7 @@ import fleet.ai.frontend.api.cloud.withGrazieClient
 import fleet.ai.frontend.api.internal.AiReports
 import fleet.ai.frontend.reporting.aiFusAllowedKey
 import fleet.aiCompletion.frontend.debug.AiCompletionSettingsEntity
-import fleet.aiCompletion.frontend.debug.getProviderSettings
+import fleet.aiCompletion.frontend.debug.providerSettings
 import fleet.common.document.EditorEntity
 import fleet.common.document.LocalAnchor
 import fleet.common.settings.querySettingsKey
@@ -72,15 +72,16 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
     logger.trace {
       "picked provider ${provider::class.java}"
     }
-    val providerSettings = getProviderSettings(provider)
+    val providerSettings = provider.providerSettings
     val mockedCompletion = providerSettings?.mockedCompletion
+    // The mock goes into the context that is kept with the result, so report() sees it.
+    val mockedFeatures = MutableBoundedOpenMap.from<AiCompletionData, Any>(persistentHashMapOf())
+    if (mockedCompletion != null) {
+      mockedFeatures.set(AiCompletionData.MockedResponse, mockedCompletion)
+    }
+    val completionContext = dataContext.plus(mockedFeatures.persistent())
     val (userRequestData, resultCompletion) = withGrazieClient(config) { client ->
-      val additionalFeatures = MutableBoundedOpenMap.from<AiCompletionData, Any>(persistentHashMapOf())
-      if (mockedCompletion != null) {
-        additionalFeatures.set(AiCompletionData.MockedResponse, mockedCompletion)
-      }
-      val dataContext = dataContext.plus(additionalFeatures.persistent())
-      provider.complete(client, dataContext)
+      provider.complete(client, completionContext)
     } ?: return null
 
     // The FUS setting is read after the provider returns, so its value at that moment decides what
@@ -98,7 +99,7 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
           )
         })
       }
-      set(DataContextKey, dataContext)
+      set(DataContextKey, completionContext)
       set(ResultKey,  resultCompletion)
     }.persistent()
   }
@@ -143,7 +144,7 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
       InlineCompletionEventType.CompletionShown -> {
         if (userRequestData != null) {
           AiCompletionReports.logCompletionStage(
-            userRequestData.provider, userRequestData.strategy, userRequestData.completionType, userRequestData.languageId,
+            userRequestData.completionProvider, userRequestData.contextStrategy, userRequestData.completionType, userRequestData.languageId,
             AiCompletionReports.CompletionFunnelStage.COMPLETION_SHOWN,
             userRequestData.abExperimentId, userRequestData.abBucketId, userRequestData.abHashId
           )

@@ -24,6 +24,7 @@ import fleet.navigation.common.api.ViewTypeId
 import kotlinx.collections.immutable.persistentHashSetOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.serialization.builtins.serializer
+import java.util.UUID
 import noria.NoriaContext
 import noria.ui.withModifier
 import noria.ui.components.list.ListState
@@ -87,7 +88,7 @@ private fun NoriaContext.CompletionContextView() {
   val listKey = durableState(viewEntity, "completion history list state") {
     // With autoselect off or an empty history this yields no cursor and no selection; otherwise
     // the newest entry in the history map's order is both cursor and selected.
-    val lastElement = viewEntity.history.values.lastOrNull()?.takeIf { read(autoselectState) }
+    val lastElement = viewEntity.history.keys.lastOrNull()?.takeIf { read(autoselectState) }
     if (lastElement == null) {
       ListState(null, persistentHashSetOf())
     }
@@ -102,9 +103,9 @@ private fun NoriaContext.CompletionContextView() {
         AiCompletionHistoryPanel(viewEntity, autoselectState, listKey)
       }
       second {
-        // Any cursor key that is not execution metadata, including null, leaves the details panel
-        // with nothing selected.
-        val selectedItem = read(listKey).cursorKey as? AiCompletionExecutionMetadata
+        // The list is keyed by id, so the details show the entry's latest state; a null cursor
+        // leaves the details panel with nothing selected.
+        val selectedItem = (read(listKey).cursorKey as? UUID)?.let { viewEntity.history[it] }
         AiCompletionExecutionPanel(viewEntity, selectedItem)
       }
     }

@@ -35,6 +35,10 @@ import noria.NoriaContext
 import noria.memo
 import noria.ui.components.scroll
 import noria.ui.core.ScrollDirection
+import noria.model.ThemeKey
+import fleet.compose.theme.keys.TextStyleKeys
+import fleet.compose.theme.text.TextSpec
+import androidx.compose.ui.unit.Dp
 
 val AiCompletionInvocationViewTypeId: ViewTypeId<Unit> = ViewTypeId("ai-completion-invocation")
 
@@ -48,23 +52,15 @@ fun ContributionScope.registerCompletionInvocationView(pluginScope: PluginScope)
         displayName = "AI Completion Invocation"
         defaultPosition = ToolPosition.RightPanel
         defaultLocation { null }
-        Open { viewId, _ ->
-            View(
-                viewId = viewId,
-                context = { _, _ -> Unit },
-                registerCaches = {},
-            ) {
-                CompletionInvocationView(pluginScope)
-            }
-        }
+        Open(CompletionInvocationViewInit(this, pluginScope)::invoke)
     }
 }
 
 @Composable
-private fun NoriaContext.CompletionInvocationView(pluginScope: PluginScope) {
+internal fun NoriaContext.CompletionInvocationView(pluginScope: PluginScope) {
     // With no editor there is no document, language or caret to work from, so only a message is
     // shown.
-    val editor = memo { localFindEditor() } ?: run {
+    val editor = memo { FocusedEditorLookup(this) } ?: run {
         UiText("No editor is open")
         return
     }
@@ -86,63 +82,57 @@ private fun NoriaContext.CompletionInvocationView(pluginScope: PluginScope) {
 
     val plugin = LocalPluginScope.current
     Column(Modifier.padding(horizontal = MEDIUM).focusGroup()) {
-        Column(Modifier.padding(vertical = MEDIUM)) {
-            CompletionInvocationControls(pluginScope, editor, plugin, providers)
-        }
+        Column(Modifier.padding(vertical = MEDIUM), content = ProviderColumnContent(pluginScope, editor, plugin, providers))
 
         // Context collected at the primary caret, shared by the controls of every provider
         val offset = editor.multiCaret.primaryCaret.offset
         // When the document has no syntaxes, null is passed in place of an AST.
-        val data = editor.collectContext(offset, editor.document.syntaxes?.firstOrNull()?.actualAstIfReady)
+        val data = collectContext(editor, offset, editor.document.syntaxes?.firstOrNull()?.actualAstIfReady)
 
         horizontalSeparator(Modifier.fillMaxWidth())
 
-        scroll(ScrollDirection.VERTICAL) {
-            for (provider in providers) {
-                AiCompletionProviderControls(pluginScope, provider, data)
-            }
-        }
+        scroll(ScrollDirection.VERTICAL, ScrollableProviderColumn(providers, pluginScope, data))
     }
 }
 
 @Composable
-private fun NoriaContext.AiCompletionProviderControls(
+internal fun NoriaContext.AiCompletionProviderControls(
     pluginScope: PluginScope,
     providerEntity: AiCompletionProviderEntity,
-    data: BoundedOpenMap<AiCompletionData, Any?>,
+    data: BoundedOpenMap<AiCompletionData, Any>,
 ) {
     // Throws if this provider has no AiCompletionProviderSettingsEntity, so every registered
     // provider needs a matching settings entity.
-    val providerSettings = lookupOne(AiCompletionProviderSettingsEntity::providerEntity, providerEntity)!!
+    val providerSettings = lookupOne(AiCompletionProviderSettingsEntity::completionProvider, providerEntity)!!
 
     Spacer(Modifier.height(LARGE))
 
     Section(providerEntity.provider.name, level = SectionLevel.Large, isLast = false) {
         Section("Applicability", level = SectionLevel.Medium, isLast = false) {
-            ApplicabilityView(
+            AiCompletionProviderControlsSection(
                 providerEntity = providerEntity,
                 data = data,
                 providerSettings = providerSettings,
-                plugin = pluginScope,
-            )
+                pluginScope = pluginScope,
+            )(this)
         }
 
         // The Context section appears only for providers whose settings define contextSettings.
         if (providerSettings.contextSettings != null) {
             Section("Context", level = SectionLevel.Medium, isLast = false) {
-                ContextSettingsView(
+                ProviderControlsSection(
                     providerSettings = providerSettings,
-                    plugin = pluginScope,
-                    entity = providerEntity,
-                )
+                    pluginScope = pluginScope,
+                    providerEntity = providerEntity,
+                )(this)
             }
         }
 
         Section("Mocking", level = SectionLevel.Medium, isLast = true) {
-            MockingSettingsView(
-                mockingSettings = providerSettings,
-                plugin = pluginScope,
-            )
+            MockCompletionSection(
+                providerSettings = providerSettings,
+                pluginScope = pluginScope,
+            )(this)
         }
     }
 }
@@ -165,7 +155,7 @@ private fun NoriaContext.Section(
     }
 }
 
-private val SPACE = 12.dp
+internal val SPACE = 12.dp
 /**
  * MEDIUM is 24.dp, twice SPACE.
  */
@@ -174,3 +164,11 @@ private val MEDIUM = SPACE * 2
  * Dp arithmetic is in floats, so 24.dp * 16 / 9 gives about 42.67.dp rather than a rounded value.
  */
 private val LARGE = MEDIUM * 16 / 9
+
+/**
+ * The look of a section title and the space inside and after the section.
+ */
+enum class SectionLevel(val textStyleKey: ThemeKey<TextSpec>, val innerSpacer: Dp, val outerSpacer: Dp) {
+    Large(TextStyleKeys.defaultSemiBold, SPACE, MEDIUM),
+    Medium(TextStyleKeys.medium, SPACE / 2, SPACE),
+}

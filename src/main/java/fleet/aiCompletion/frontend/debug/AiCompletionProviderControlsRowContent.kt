@@ -29,12 +29,12 @@ import noria.ui.withModifier
 internal class AiCompletionProviderControlsRowContent(
     private val providerSettings: AiCompletionProviderSettingsEntity,
     private val pluginScope: PluginScope,
-) {
+) : (RowScope) -> Unit {
     /**
      * The cast throws ClassCastException unless the row scope is also a NoriaContext.
      * contextSettings must be non-null here, or the reads below throw.
      */
-    fun get(
+    override fun invoke(
         rowScope: RowScope,
     ) = with(rowScope as NoriaContext) {
         // Re-initialized whenever the configured timeout changes.
@@ -85,7 +85,7 @@ internal class AiCompletionProviderControlsRowContent(
 
                 val timeoutInputModel = textInputModel(
                     textInputDataState,
-                    AiCompletionTimeoutInputHandler(timeoutInputState, pluginScope, providerSettings)
+                    AiCompletionTimeoutInput(timeoutInputState, pluginScope, providerSettings)
                 )
                 textInput(
                     model = timeoutInputModel,

@@ -36,7 +36,7 @@ internal class AiCompletionProviderControlsSection(val providerEntity: AiComplet
           UiText("Is applicable:")
           Spacer(modifier = Modifier.width(8.dp))
           UiText(applicable.toString(),
-            textStyle = TextStyleKeys.code,
+            textStyleKey = TextStyleKeys.code,
             color = if (applicable) {
               theme.get(ThemeKeys.textPrimary)
             }

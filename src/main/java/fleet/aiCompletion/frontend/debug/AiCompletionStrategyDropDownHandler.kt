@@ -13,7 +13,7 @@ internal class AiCompletionStrategyDropDownHandler(
             // Copies the current settings with only the strategy replaced. Throws if
             // contextSettings is null.
             providerSettings.contextSettings =
-                providerSettings.contextSettings!!.copy(strategy = strategy)
+                providerSettings.contextSettings!!.copy(selectedContext = strategy)
         }
     }
 }

@@ -4,8 +4,8 @@ import fleet.frontend.ui.settings.renderName
 
 import noria.NoriaContext
 
-internal object AiCompletionStrategyNameContent {
-    fun get(noriaContext: NoriaContext) = with(noriaContext) {
+internal object AiCompletionStrategyNameContent : (NoriaContext) -> Unit {
+    override fun invoke(noriaContext: NoriaContext) = with(noriaContext) {
         val strategyName = "Current strategy"
         // A fixed label that reads no state, so it never changes between renders.
         renderName(strategyName, null)

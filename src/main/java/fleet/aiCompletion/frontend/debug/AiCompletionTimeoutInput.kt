@@ -19,7 +19,7 @@ internal class AiCompletionTimeoutInput(val timeoutInputState: StateCell<String>
         // " 250 " sets 250 ms, while "-5" or "1.5" leaves the stored timeout unchanged.
         if (timeout != null) {
           pluginScope.changeAsync({ ->
-            providerSettings.contextSettings = providerSettings.contextSettings!!.copy(timeout = timeout)
+            providerSettings.contextSettings = providerSettings.contextSettings!!.copy(contextTimeout = timeout)
           })
         }
       }

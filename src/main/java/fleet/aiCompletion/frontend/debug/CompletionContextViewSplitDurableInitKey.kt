@@ -5,6 +5,6 @@ import fleet.util.openmap.Key
 import noria.ui.components.split.SplitState
 
 /**
- * Typed key for the initial split state; being private, only this file can use it.
+ * Typed key for the initial split state.
  */
-private object CompletionContextViewSplitDurableInitKey : Key<SplitState, SharedInitialValuesDomain>
+internal object CompletionContextViewSplitDurableInitKey : Key<SplitState, SharedInitialValuesDomain>

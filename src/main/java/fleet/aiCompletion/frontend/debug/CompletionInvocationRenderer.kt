@@ -12,6 +12,6 @@ internal class CompletionInvocationRenderer(
      * constructed.
      */
     override fun invoke(context: NoriaContext, options: RenderOptions) {
-        CompletionInvocationView(context, pluginScope)
+        context.CompletionInvocationView(pluginScope)
     }
 }

@@ -15,6 +15,6 @@ private object CompletionProviderReference
     (receiver as AiCompletionProviderSettingsEntity).completionProvider
 
   override fun set(receiver: Any?, value: Any?) {
-    (receiver as AiCompletionProviderSettingsEntity).completionProvider = value as AiCompletionProviderEntity?
+    (receiver as AiCompletionProviderSettingsEntity).completionProvider = value as AiCompletionProviderEntity
   }
 }

@@ -19,7 +19,7 @@ import noria.NoriaContext
 import noria.impl.Runtime.closure
 import noria.ui.text.Link
 
-private class CompletionRowContent(
+internal class CompletionRowContent(
   private val pluginScope: PluginScope,
   private val editor: EditorEntity,
   private val plugin: PluginScope,
@@ -47,7 +47,7 @@ private class CompletionRowContent(
         onClick = closure(plugin) {
           // Opens the history view in a coroutine on plugin, not on pluginScope.
           plugin.launch {
-            goToView(aiCompletionHistoryViewTypeId, Unit, actionContext)
+            goToView(AiCompletionHistoryViewTypeId, Unit, actionContext)
           }
         },
       )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import noria.model.PerformScope
 import noria.windowManagement.api.WindowManager
 
-private class CopyToClipboardAction(
+internal class CopyToClipboardAction(
   private val windowManager: WindowManager,
   private val text: String,
 ) : (PerformScope) -> Unit {

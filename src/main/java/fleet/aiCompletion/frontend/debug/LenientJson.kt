@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Json builder setup that turns on lenient parsing, such as unquoted keys and strings.
  */
-private object LenientJson : (JsonBuilder) -> Unit {
+internal object LenientJson : (JsonBuilder) -> Unit {
   override fun invoke(builder: JsonBuilder) {
     builder.isLenient = true
   }

@@ -14,7 +14,7 @@ import noria.NoriaContext
 import noria.impl.Runtime.closure
 import noria.state
 
-private class MockCompletionSection(
+internal class MockCompletionSection(
   private val providerSettings: AiCompletionProviderSettingsEntity,
   private val pluginScope: PluginScope,
 ) : (noria.NoriaContext) -> kotlin.Unit
@@ -34,40 +34,15 @@ private class MockCompletionSection(
     })
     section.Checkbox(
       checked = providerSettings.mockedCompletion != null,
-      onCheckedChange = MockCompletionToggle(pluginScope, providerSettings),
+      checkedChange = MockToggleHandler(pluginScope, providerSettings),
       alignment = Alignment.Top,
-      content = MockCompletionCheckboxLabel,
+      label = MockCheckboxLabel,
     )
     // The checkbox and the text box share this null test, so the box is shown exactly while the
-    // mock is enabled. isError below is false for null and true only for an empty string.
+    // mock is enabled.
     if (providerSettings.mockedCompletion != null) {
       section.Spacer(Modifier.height(SPACE))
-      section.CellConsumer(
-        mockInputValidCell,
-        closure(mockInputState, pluginScope, providerSettings) { context, isValid ->
-          TextBox(
-            context,
-            placeholder = "prediction",
-            value = mockInputState,
-            onValueChange = suspendEventHandler { change ->
-              providerSettings.mockedCompletion = change
-            },
-            onDoneInput = suspendEventHandler { submitted ->
-              if (submitted) {
-                // Captures the handler's receiver because the changeScope lambda has its own
-                // receiver.
-                val scope = this
-                pluginScope.changeScope {
-                  // Runs only when input was submitted, using the latest stored mock.
-                  toggleInlineCompletion(providerSettings.mockedCompletion, scope)
-                }
-              }
-            },
-            isError = mockInputState.read(context)?.isNotEmpty()?.not() ?: false,
-            modifier = Modifier.width(Length.Sp(200f)),
-          )
-        }
-      )
+      section.CellConsumer(mockInputValidCell, MockInputField(mockInputState, pluginScope, providerSettings))
     }
   }
 }

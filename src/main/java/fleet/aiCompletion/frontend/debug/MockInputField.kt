@@ -18,7 +18,7 @@ import noria.ui.components.textInput
 import noria.ui.components.textInputModel
 import noria.ui.events.HandlerScope
 
-internal class MockInputField(private val mockInputState: StateCell<String>, private val pluginScope: PluginScope, private val providerSettings: AiCompletionProviderSettingsEntity) : (NoriaContext, State<Boolean>) -> Unit {
+internal class MockInputField(private val mockInputState: StateCell<String?>, private val pluginScope: PluginScope, private val providerSettings: AiCompletionProviderSettingsEntity) : (NoriaContext, State<Boolean>) -> Unit {
   override fun invoke(cellConsumer: NoriaContext, mockInputValidState: State<Boolean>) {
     // The popup says "Should be non-empty" while mockInputValidState is false. That validity comes
     // from the caller and is not computed by this field.

@@ -6,8 +6,7 @@ import kotlinx.coroutines.launch
 import noria.model.ActionContext
 import noria.windowManagement.api.WindowManager
 
-@Suppress("unused")
-private class PluginCopyToClipboardAction(
+internal class PluginCopyToClipboardAction(
   private val pluginScope: PluginScope,
   private val windowManager: WindowManager,
   private val text: String,

@@ -25,7 +25,7 @@ internal class ProviderColumnContent(
     // The header row goes above the provider selector, with a SPACE gap between them, and both
     // rows center their children vertically.
     context.Row(verticalAlignment = Alignment.CenterVertically,
-        content = ProviderHeaderRow(pluginScope, editor, plugin))
+        content = CompletionRowContent(pluginScope, editor, plugin))
 
     context.Spacer(Modifier.height(SPACE))
 

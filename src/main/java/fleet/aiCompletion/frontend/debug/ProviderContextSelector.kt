@@ -16,13 +16,7 @@ internal class ProviderContextSelector(private val providerEntity: AiCompletionP
     run {
       // The selector is disabled while a mocked completion is active
       context.dropDownList(providerEntity.provider.contextStrategies, providerSettings.contextSettings!!.selectedContext, providerSettings.mockedCompletion == null, null,
-                           noria.impl.Runtime.closure(arrayOf<Any?>(pluginScope, providerSettings), fun HandlerScope.(selected: String) {
-                             // The list reads selectedContext from the settings, so it shows the
-                             // new choice only once this async change is applied.
-                             pluginScope.changeAsync {
-                               providerSettings.contextSettings!!.selectedContext = selected
-                             }
-                           }) as HandlerScope.(String) -> Unit)
+                           noria.impl.Runtime.closure(arrayOf<Any?>(pluginScope, providerSettings), AiCompletionStrategyDropDownHandler(pluginScope, providerSettings)) as HandlerScope.(String) -> Unit)
     }
     noria.impl.Runtime.exitScope(context)
   }

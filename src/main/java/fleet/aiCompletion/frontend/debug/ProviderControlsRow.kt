@@ -23,7 +23,7 @@ internal class ProviderControlsRow(private val providerEntity: AiCompletionProvi
     val context = row as NoriaContext
     noria.impl.Runtime.enterScope(context, 240)
     run {
-      context.withModifier(Modifier.widthIn(100.dp), noria.impl.Runtime.closure(arrayOf<Any?>(), ProviderNameLabel) as (NoriaContext) -> Unit)
+      context.withModifier(Modifier.widthIn(100.dp), noria.impl.Runtime.closure(arrayOf<Any?>(), AiCompletionStrategyNameContent) as (NoriaContext) -> Unit)
     }
     noria.impl.Runtime.exitScope(context)
     noria.impl.Runtime.enterScope(context, 241)

@@ -23,7 +23,7 @@ internal class ProviderControlsSection(private val providerSettings: AiCompletio
     noria.impl.Runtime.enterScope(context, 237)
     run {
       context.Row(verticalAlignment = Alignment.CenterVertically,
-                  content = noria.impl.Runtime.closure(arrayOf<Any?>(providerSettings, pluginScope), ProviderSettingsRowContent(providerSettings, pluginScope)) as (RowScope) -> Unit)
+                  content = noria.impl.Runtime.closure(arrayOf<Any?>(providerSettings, pluginScope), AiCompletionProviderControlsRowContent(providerSettings, pluginScope)) as (RowScope) -> Unit)
     }
     noria.impl.Runtime.exitScope(context)
     noria.impl.Runtime.enterScope(context, 238)

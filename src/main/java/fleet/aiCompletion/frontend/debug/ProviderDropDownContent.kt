@@ -18,6 +18,6 @@ internal class ProviderDropDownContent(
 
     val selectedProvider = Optional.ofNullable(singleton(AiCompletionSettingsEntity::class).selectedProvider)
 
-    withModifier.dropDownList(allAvailableProviders, selectedProvider, ProviderItemLabel, onSelected = ProviderDropDownHandler(pluginScope))
+    withModifier.dropDownList(allAvailableProviders, selectedProvider, ProviderNameOrAll, onSelected = ProviderDropDownHandler(pluginScope))
   }
 }

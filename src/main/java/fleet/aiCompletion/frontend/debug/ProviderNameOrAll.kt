@@ -9,7 +9,7 @@ import kotlin.jvm.optionals.getOrNull
 /**
  * An empty Optional, a null provider or a null name all yield "<all providers>".
  */
-private object ProviderNameOrAll : (Optional<AiCompletionProviderEntity>) -> String {
+internal object ProviderNameOrAll : (Optional<AiCompletionProviderEntity>) -> String {
   override fun invoke(optionalProvider: Optional<AiCompletionProviderEntity>): String =
     optionalProvider.getOrNull()?.provider?.name ?: "<all providers>"
 }

@@ -20,7 +20,7 @@ internal class ProviderRowContent(
     // ClassCastException.
     val context = row as NoriaContext
 
-    context.withModifier(Modifier.widthIn(min = 100.dp), ProviderRowFirstCell)
+    context.withModifier(Modifier.widthIn(min = 100.dp), CurrentProviderLabel)
 
     context.Spacer(Modifier.width(8.dp))
 

@@ -9,6 +9,6 @@ import noria.NoriaContext
  * Keeps no state, so one instance serves every row. It passes the options unchanged to
  * itemCellColors.
  */
-private object TaskParamItemCellColors : (NoriaContext, ItemOpts) -> ItemCellColors {
-  override fun invoke(context: NoriaContext, it: ItemOpts): ItemCellColors = with(context) { itemCellColors(it) }
+internal object TaskParamItemCellColors : (NoriaContext, ItemOpts) -> ItemCellColors {
+  override fun invoke(context: NoriaContext, it: ItemOpts): ItemCellColors = itemCellColors(context, it)
 }

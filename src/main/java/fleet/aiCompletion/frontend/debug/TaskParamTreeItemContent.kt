@@ -6,7 +6,7 @@ import noria.model.components.TreePath
 import noria.ui.components.tree.TreeItemOpts
 import noria.ui.core.boundary
 
-private class TaskParamTreeItemContent(
+internal class TaskParamTreeItemContent(
   private val value: Attributes.Value?,
   private val key: String,
   ): (NoriaContext, TreePath, TreeItemOpts) -> Unit {
@@ -21,11 +21,12 @@ private class TaskParamTreeItemContent(
       // The copy action gets the value's display text, which is null when there is no value, and
       // whether this row holds the cursor.
       withCopyAction(
+        context,
         "Copy",
         value?.display,
         opts.isCursor,
       ) {
-        boundary {
+        boundary(it) {
           TaskParamTreeItemDecoration(path, opts, key, value)
         }
       }

@@ -13,7 +13,7 @@ import noria.ui.components.tree.TreeItemOpts
  * Shows a task parameter value as one line built with the tree's current matcher. Trim.Middle cuts
  * long values in the middle, keeping both ends visible.
  */
-private class TaskParamValueTooltip(
+internal class TaskParamValueTooltip(
   private val opts: TreeItemOpts,
   private val text: String,
   private val valueTextSpec: ThemeKey<TextSpec>,
