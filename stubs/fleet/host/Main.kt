@@ -28,6 +28,8 @@ import fleet.frontend.navigation.navigate
 import fleet.kernel.plugins.loadPlugin
 import fleet.navigation.common.api.ViewTypeId
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import noria.NoriaContext
 import noria.model.ActionContext
@@ -110,7 +112,7 @@ class Host(private val editor: EditorEntity) {
   private fun perform(name: String) {
     val action = findAction(name)
     if (action != null) action.perform(actionContext)
-    else (printed?.actions?.get(name) ?: error("no action $name"))(PerformScope(kotlinx.coroutines.GlobalScope, actionContext))
+    else (printed?.actions?.get(name) ?: error("no action $name"))(PerformScope(CoroutineScope(Dispatchers.Unconfined), actionContext))
   }
 
   private fun printView() {
