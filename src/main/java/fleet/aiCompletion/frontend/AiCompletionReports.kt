@@ -77,34 +77,40 @@ object AiCompletionReports {
   )
 }
 
-private fun AiCompletionReports.UserRequestData.fields(): Array<FieldValue<*>> = arrayOf(
-  FieldValue(AiCompletionReports.providerField, completionProvider),
-  FieldValue(AiCompletionReports.strategyField, contextStrategy),
-  FieldValue(AiCompletionReports.completionTypeField, completionType),
-  FieldValue(ActionsReports.FieldsDescriptor.languageIdField, languageId),
-  FieldValue(AiCompletionReports.abExperimentIdField, abExperimentId),
-  FieldValue(AiCompletionReports.abBucketIdField, abBucketId),
-  FieldValue(AiCompletionReports.abHashIdField, abHashId),
-  FieldValue(AiPromptReports.requestField, requestJson),
-  FieldValue(AiPromptReports.responseField, responseRaw),
-)
-
 /** The detailed report of an accepted completion, and its ML outcome. */
-fun logCompletionAccepted(userRequestData: AiCompletionReports.UserRequestData, completion: String, acceptType: AiReports.AiCompletionAcceptType) {
-  MLCompletionReports.reportMLData(MLCompletionReports.CompletionOutcome.Accepted, userRequestData.completionProvider, userRequestData.responseId)
-  logVararg(
-    AiCompletionReports.acceptedEvent, *userRequestData.fields(),
+fun logCompletionAccepted(userRequestData: AiCompletionReports.UserRequestData, completion: String, acceptType: AiReports.AiCompletionAcceptType) =
+  logCompletionOutcome(
+    MLCompletionReports.CompletionOutcome.Accepted, AiCompletionReports.acceptedEvent, userRequestData, completion,
     FieldValue(AiCompletionReports.acceptTypeField, acceptType),
-    FieldValue(AiCompletionReports.completionLengthField, completion.length),
   )
-}
 
 /** The detailed report of a declined completion, and its ML outcome. */
-fun logCompletionDeclined(userRequestData: AiCompletionReports.UserRequestData, completion: String, declineReason: AiReports.AiCompletionDeclineReason) {
-  MLCompletionReports.reportMLData(MLCompletionReports.CompletionOutcome.Declined, userRequestData.completionProvider, userRequestData.responseId)
-  logVararg(
-    AiCompletionReports.declinedEvent, *userRequestData.fields(),
+fun logCompletionDeclined(userRequestData: AiCompletionReports.UserRequestData, completion: String, declineReason: AiReports.AiCompletionDeclineReason) =
+  logCompletionOutcome(
+    MLCompletionReports.CompletionOutcome.Declined, AiCompletionReports.declinedEvent, userRequestData, completion,
     FieldValue(AiCompletionReports.declineReasonField, declineReason),
+  )
+
+private fun logCompletionOutcome(
+  outcome: MLCompletionReports.CompletionOutcome,
+  event: EventId,
+  data: AiCompletionReports.UserRequestData,
+  completion: String,
+  reaction: FieldValue<*>,
+) {
+  MLCompletionReports.reportMLData(outcome, data.completionProvider, data.responseId)
+  logVararg(
+    event,
+    FieldValue(AiCompletionReports.providerField, data.completionProvider),
+    FieldValue(AiCompletionReports.strategyField, data.contextStrategy),
+    FieldValue(AiCompletionReports.completionTypeField, data.completionType),
+    FieldValue(ActionsReports.FieldsDescriptor.languageIdField, data.languageId),
+    FieldValue(AiCompletionReports.abExperimentIdField, data.abExperimentId),
+    FieldValue(AiCompletionReports.abBucketIdField, data.abBucketId),
+    FieldValue(AiCompletionReports.abHashIdField, data.abHashId),
+    FieldValue(AiPromptReports.requestField, data.requestJson),
+    FieldValue(AiPromptReports.responseField, data.responseRaw),
+    reaction,
     FieldValue(AiCompletionReports.completionLengthField, completion.length),
   )
 }

@@ -93,10 +93,7 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
           userRequestData
         } else {
           // sensitive fields are dropped when FUS is not allowed
-          userRequestData.copy(
-            userRequestData.component1(), userRequestData.component2(), userRequestData.component3(),
-            userRequestData.component4(), userRequestData.component5(), null, null
-          )
+          userRequestData.copy(requestJson = null, responseRaw = null)
         })
       }
       set(DataContextKey, completionContext)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.jetbrains.rhizomedb.byEntityType
@@ -19,6 +20,8 @@ import fleet.aiCompletion.frontend.collectContext
 import fleet.common.document.languageId
 import fleet.compose.theme.components.UiText
 import fleet.compose.theme.components.horizontalSeparator
+import fleet.compose.theme.keys.TextStyleKeys
+import fleet.compose.theme.text.TextSpec
 import fleet.frontend.LocalPluginScope
 import fleet.frontend.editor.multiCaret
 import fleet.frontend.lang.syntaxes
@@ -33,12 +36,9 @@ import kotlinx.serialization.builtins.serializer
 
 import noria.NoriaContext
 import noria.memo
+import noria.model.ThemeKey
 import noria.ui.components.scroll
 import noria.ui.core.ScrollDirection
-import noria.model.ThemeKey
-import fleet.compose.theme.keys.TextStyleKeys
-import fleet.compose.theme.text.TextSpec
-import androidx.compose.ui.unit.Dp
 
 val AiCompletionInvocationViewTypeId: ViewTypeId<Unit> = ViewTypeId("ai-completion-invocation")
 
