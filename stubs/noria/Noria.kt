@@ -14,7 +14,7 @@ interface ReadScope {
   fun <T> read(cell: Cell<T>): T
 }
 
-abstract class Cell<T>
+sealed class Cell<T>
 
 class StateCell<T>(var value: T) : Cell<T>()
 
@@ -65,12 +65,10 @@ class NoriaContext(val viewState: ViewState = ViewState()) : RowScope, ColumnSco
   /** Actions that the printed view offers, by name, such as a copy on the cursor row. */
   val actions = linkedMapOf<String, (PerformScope) -> Unit>()
   private val rows = mutableListOf<MutableList<String>>()
-  var indent = 0
 
   override fun <T> read(cell: Cell<T>): T = when (cell) {
     is StateCell -> cell.value
     is ComputedCell -> cell.compute(this)
-    else -> error("unknown cell")
   }
 
   fun enterScope(id: Int) = noriaState!!.push(id)
@@ -90,7 +88,7 @@ class NoriaContext(val viewState: ViewState = ViewState()) : RowScope, ColumnSco
   /** Adds a text: a part of the current row, or a line of its own. */
   fun emit(text: String) {
     if (text.isEmpty()) return
-    if (rows.isNotEmpty()) rows.last().add(text) else lines.add("  ".repeat(indent) + text)
+    if (rows.isNotEmpty()) rows.last().add(text) else lines.add(text)
   }
 
   /** Prints what the block adds as one row. */

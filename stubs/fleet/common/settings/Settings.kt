@@ -4,7 +4,6 @@ package fleet.common.settings
 
 import fleet.api.Os
 import fleet.common.document.DocumentEntity
-import fleet.kernel.plugins.ContributionScope
 
 enum class SettingsLocation { LOCAL }
 
@@ -24,8 +23,6 @@ internal val documentValues = HashMap<Pair<DocumentEntity, String>, Any?>()
 fun registerSettingsKeys(vararg keys: SettingsKey<*>) {
   keys.forEach { registeredSettingsKeys[it.key] = it }
 }
-
-fun ContributionScope.settingsKeys(vararg keys: SettingsKey<*>) = registerSettingsKeys(*keys)
 
 @Suppress("UNCHECKED_CAST")
 fun <T> querySettingsKey(key: SettingsKey<T>): T = if (key.key in globalValues) globalValues[key.key] as T else key.defaultValue

@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.byEntityType
 import fleet.common.settings.SettingsKey
 import fleet.common.settings.SettingsLocation
 import fleet.common.settings.querySettingsKey
-import fleet.common.settings.settingsKeys
+import fleet.common.settings.registerSettingsKeys
 import fleet.common.settings.updateSettingsKey
 import fleet.frontend.actions.Action
 import fleet.frontend.actions.ActionId
@@ -25,7 +25,7 @@ val isAiCompletionEnabled: SettingsKey<Boolean> = SettingsKey(
 val ToggleAiCompletionActionId = ActionId("ToggleAiCompletion")
 
 /** Registers the on/off setting and the availability setting of each registered provider. */
-fun ContributionScope.registerAiCompletionSettings(pluginScope: PluginScope) = settingsKeys(
+fun ContributionScope.registerAiCompletionSettings(pluginScope: PluginScope) = registerSettingsKeys(
   isAiCompletionEnabled,
   *byEntityType(AiCompletionProviderEntity::class).map { availabilitySetting(it.provider.name) }.toTypedArray(),
 )
