@@ -154,9 +154,9 @@ private fun astBasedFeatures(
   languageId: LanguageId?,
   offset: Long,
 ): BoundedOpenMap<AiCompletionData, Any> {
-  // The left leaf is looked up only when offset is at least 2. Otherwise it stays null, so isEdge
+  // The left leaf is looked up only when offset is at least 1. At offset 0 it stays null, so isEdge
   // is true whenever a leaf exists at the offset.
-  val leftToken = if (offset - 1 > 0) ast.root().leafByOffset(offset - 1) else null
+  val leftToken = if (offset - 1 >= 0) ast.root().leafByOffset(offset - 1) else null
   val rightToken = ast.root().leafByOffset(offset)
   // Both sides resolve to the same leaf when the caret is inside a token. A different leaf on each
   // side means the caret sits on a token boundary.
