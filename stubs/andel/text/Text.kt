@@ -1,5 +1,4 @@
 // Plain stand-in for the host IDE's text model (andel.text): an immutable string with lines.
-// The mangled member names are kept as the plug-in calls them.
 package andel.text
 
 class Text private constructor(private val string: String) {
@@ -45,15 +44,15 @@ class TextLine internal constructor(private val text: Text, val lineNumber: Int)
 }
 
 class TextView internal constructor(internal val text: Text) {
-  val lineCount_bcnjDHU: Int get() = text.linesCount()
+  val lineCount: Int get() = text.linesCount()
 
-  fun lineAt_fZAJ6bk(offset: Int): Int = text.lineOf(offset)
+  fun lineAt(offset: Int): Int = text.lineOf(offset)
 
-  fun lineStartOffset_8njyGSM(line: Int): Int = text.lineStart(line)
+  fun lineStartOffset(line: Int): Int = text.lineStart(line)
 
   fun string(from: Int, to: Int): String = text.substring(from, to)
 }
 
-fun TextView.lineEndOffset_g54jA0s(line: Int): Int = text.lineEnd(line)
+fun TextView.lineEndOffset(line: Int): Int = text.lineEnd(line)
 
 fun getLine(line: Int): Int = line

@@ -36,9 +36,6 @@ fun RTdeclareAttribute(builder: SchemaBuilder, property: KProperty1<*, *>, name:
   attributes.getOrPut(property) { ++lastAttribute }
 }
 
-fun RTdeclareAttribute_fnNvajE(builder: SchemaBuilder, property: KProperty1<*, *>, name: String, schema: RTSchemaConstructor) =
-  RTdeclareAttribute(builder, property, name, schema)
-
 fun RTget(entity: Entity, attribute: Long): Any? = EntityStore.values[entity.eid to attribute]
 
 fun RTset(entity: Entity, attribute: Long, value: Any?) {

@@ -3,7 +3,7 @@ package fleet.aiCompletion.frontend
 import andel.indentOfLine
 import andel.text.Text
 import andel.text.getLine
-import andel.text.lineEndOffset_g54jA0s
+import andel.text.lineEndOffset
 
 import fleet.ai.frontend.api.cloud.AiCloudAuthenticationStatus
 import fleet.ai.frontend.api.cloud.obtainAiCloudAuthenticationStatus
@@ -122,10 +122,10 @@ fun collectContext(editorEntity: EditorEntity, anchor: Long, ast: AST<*>?): Boun
  */
 private fun findNonBlankLine(text: Text, caretPosition: Long, following: Boolean): Pair<Long, String?> {
   val textView = text.view()
-  val caretLine = textView.lineAt_fZAJ6bk( caretPosition.toInt())
-  for (line in if (following) (caretLine..<textView.lineCount_bcnjDHU) else (caretLine downTo 0)) {
-    val lineFrom = textView.lineStartOffset_8njyGSM(getLine(line))
-    val lineTo = textView.lineEndOffset_g54jA0s(getLine(line))
+  val caretLine = textView.lineAt( caretPosition.toInt())
+  for (line in if (following) (caretLine..<textView.lineCount) else (caretLine downTo 0)) {
+    val lineFrom = textView.lineStartOffset(getLine(line))
+    val lineTo = textView.lineEndOffset(getLine(line))
     val charSequence = textView.string(lineFrom, lineTo)
     if (charSequence.isNotEmpty()) {
       return Pair(line.toLong(), charSequence)
@@ -133,7 +133,7 @@ private fun findNonBlankLine(text: Text, caretPosition: Long, following: Boolean
   }
   // If no line matches, this returns the last line index (or 0) with null text. The derived "Full"
   // lengths then become null.
-  return Pair(if (following) textView.lineCount_bcnjDHU.toLong() - 1 else 0, null)
+  return Pair(if (following) textView.lineCount.toLong() - 1 else 0, null)
 }
 
 /**

@@ -3,7 +3,7 @@ package fleet.aiCompletion.frontend.debug
 import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
@@ -46,7 +46,7 @@ public object AiCompletionProviderSettingsEntityGeneratedRegistrar : SchemaRegis
 
     // Each name is the interface's qualified name, then "/", then the property name. Renaming a
     // property or moving the package changes the name. The eight flags are positional.
-    RTdeclareAttribute_fnNvajE(this, checkApplicabilityAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/checkApplicability", RTSchemaConstructor(
+    RTdeclareAttribute(this, checkApplicabilityAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/checkApplicability", RTSchemaConstructor(
       false,
       false,
       false,
@@ -56,7 +56,7 @@ public object AiCompletionProviderSettingsEntityGeneratedRegistrar : SchemaRegis
       true,
       false,
     ))
-    RTdeclareAttribute_fnNvajE(this, completionProviderAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/completionProvider", RTSchemaConstructor(
+    RTdeclareAttribute(this, completionProviderAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/completionProvider", RTSchemaConstructor(
       false,
       true,
       false,
@@ -66,7 +66,7 @@ public object AiCompletionProviderSettingsEntityGeneratedRegistrar : SchemaRegis
       true,
       false,
     ))
-    RTdeclareAttribute_fnNvajE(this, contextSettingsAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/contextSettings", RTSchemaConstructor(
+    RTdeclareAttribute(this, contextSettingsAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/contextSettings", RTSchemaConstructor(
       false,
       false,
       false,
@@ -76,7 +76,7 @@ public object AiCompletionProviderSettingsEntityGeneratedRegistrar : SchemaRegis
       false,
       false,
     ))
-    RTdeclareAttribute_fnNvajE(this, mockedCompletionAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/mockedCompletion", RTSchemaConstructor(
+    RTdeclareAttribute(this, mockedCompletionAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/mockedCompletion", RTSchemaConstructor(
       false,
       false,
       false,
@@ -86,7 +86,7 @@ public object AiCompletionProviderSettingsEntityGeneratedRegistrar : SchemaRegis
       false,
       false,
     ))
-    RTdeclareAttribute_fnNvajE(this, useControlModelAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/useControlModel", RTSchemaConstructor(
+    RTdeclareAttribute(this, useControlModelAttr, "fleet.aiCompletion.frontend.debug.AiCompletionProviderSettingsEntity/useControlModel", RTSchemaConstructor(
       false,
       false,
       false,

@@ -3,7 +3,7 @@ package fleet.aiCompletion.frontend.debug
 import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
@@ -25,7 +25,7 @@ public object AiCompletionSettingsEntityGeneratedRegistrar : SchemaRegistrar {
 
     // The name follows the qualified interface name plus "/" plus the property, so a rename
     // changes it.
-    RTdeclareAttribute_fnNvajE(this, selectedProviderAttr, "fleet.aiCompletion.frontend.debug.AiCompletionSettingsEntity/selectedProvider", RTSchemaConstructor(
+    RTdeclareAttribute(this, selectedProviderAttr, "fleet.aiCompletion.frontend.debug.AiCompletionSettingsEntity/selectedProvider", RTSchemaConstructor(
       false,
       true,
       false,
