@@ -26,60 +26,60 @@ import noria.windowManagement.api.WindowManager
  * column, a separator, then the request section. 8 dp spacers sit between the blocks.
  */
 class OverviewTabGeneralColumn(private val metadata: AiCompletionExecutionMetadata, private val showRawRequest: StateCell<Boolean>, private val pluginScope: PluginScope, private val windowManager: WindowManager, private val entity: AiCompletionHistoryViewEntity, private val model: TreeModel<Any>) : (ColumnScope) -> Unit {
-  override fun invoke(noria_column: ColumnScope) {
+  override fun invoke(column: ColumnScope) {
     // A scope that is not a NoriaContext throws ClassCastException here.
-    val `$noria$this` = noria_column as NoriaContext
+    val context = column as NoriaContext
     // Scope ids open and close in strict pairs and are unique within this method. When reordering
     // blocks, move each pair with its block and keep every id distinct.
-    `$noria$this`.enterScope(90)
-    UiText(`$noria$this`, "General", font = TextStyleKeys.defaultSemiBold)
-    `$noria$this`.exitScope(90)
-    `$noria$this`.enterScope(91)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(91)
-    `$noria$this`.enterScope(100)
-    `$noria$this`.Row(verticalAlignment = Alignment.CenterVertically, content = { `$noria$row`: RowScope ->
-      OverviewTabTitleRow(metadata = metadata)(`$noria$row`)
+    context.enterScope(90)
+    UiText(context, "General", font = TextStyleKeys.defaultSemiBold)
+    context.exitScope(90)
+    context.enterScope(91)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(91)
+    context.enterScope(100)
+    context.Row(verticalAlignment = Alignment.CenterVertically, content = { row: RowScope ->
+      OverviewTabTitleRow(metadata = metadata)(row)
     })
-    `$noria$this`.exitScope(100)
-    `$noria$this`.enterScope(115)
-    `$noria$this`.Row(verticalAlignment = Alignment.CenterVertically, content = { `$noria$row`: RowScope ->
-      OverviewTabStatusRow(metadata = metadata)(`$noria$row`)
+    context.exitScope(100)
+    context.enterScope(115)
+    context.Row(verticalAlignment = Alignment.CenterVertically, content = { row: RowScope ->
+      OverviewTabStatusRow(metadata = metadata)(row)
     })
-    `$noria$this`.exitScope(115)
-    `$noria$this`.enterScope(116)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(116)
-    `$noria$this`.enterScope(117)
-    `$noria$this`.horizontalSeparator(modifier = Modifier.fillMaxWidth())
-    `$noria$this`.exitScope(117)
-    `$noria$this`.enterScope(118)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(118)
-    `$noria$this`.enterScope(120)
-    `$noria$this`.Row(content = OverviewTabEmptyRow)
-    `$noria$this`.exitScope(120)
-    `$noria$this`.enterScope(121)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(121)
-    `$noria$this`.enterScope(130)
-    `$noria$this`.Column(content = OverviewTabMetadataColumn(metadata = metadata))
-    `$noria$this`.exitScope(130)
-    `$noria$this`.enterScope(131)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(131)
-    `$noria$this`.enterScope(132)
-    `$noria$this`.horizontalSeparator(modifier = Modifier.fillMaxWidth())
-    `$noria$this`.exitScope(132)
-    `$noria$this`.enterScope(133)
-    `$noria$this`.Spacer(Modifier.height(8.dp))
-    `$noria$this`.exitScope(133)
-    `$noria$this`.enterScope(151)
+    context.exitScope(115)
+    context.enterScope(116)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(116)
+    context.enterScope(117)
+    context.horizontalSeparator(modifier = Modifier.fillMaxWidth())
+    context.exitScope(117)
+    context.enterScope(118)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(118)
+    context.enterScope(120)
+    context.Row(content = OverviewTabEmptyRow)
+    context.exitScope(120)
+    context.enterScope(121)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(121)
+    context.enterScope(130)
+    context.Column(content = OverviewTabMetadataColumn(metadata = metadata))
+    context.exitScope(130)
+    context.enterScope(131)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(131)
+    context.enterScope(132)
+    context.horizontalSeparator(modifier = Modifier.fillMaxWidth())
+    context.exitScope(132)
+    context.enterScope(133)
+    context.Spacer(Modifier.height(8.dp))
+    context.exitScope(133)
+    context.enterScope(151)
     // showRawRequest, entity and model are handed on unchanged, so the request section shares
     // their state with this column's owner.
-    `$noria$this`.Column({ `$noria$column`: ColumnScope ->
-      OverviewTabRequestColumn(metadata = metadata, showRawRequest = showRawRequest, pluginScope = pluginScope, windowManager = windowManager, entity = entity, model = model)(`$noria$column`)
+    context.Column({ requestColumn: ColumnScope ->
+      OverviewTabRequestColumn(metadata = metadata, showRawRequest = showRawRequest, pluginScope = pluginScope, windowManager = windowManager, entity = entity, model = model)(requestColumn)
     })
-    `$noria$this`.exitScope(151)
+    context.exitScope(151)
   }
 }

@@ -26,42 +26,42 @@ import noria.windowManagement.api.WindowManager
  * metadata rows and then the raw text or the tree.
  */
 class OverviewTabRequestColumn(private val metadata: AiCompletionExecutionMetadata, private val showRawRequest: StateCell<Boolean>, private val pluginScope: PluginScope, private val windowManager: WindowManager, private val entity: AiCompletionHistoryViewEntity, private val model: TreeModel<Any>) : (ColumnScope) -> Unit {
-  override fun invoke(noria_column: ColumnScope) {
+  override fun invoke(column: ColumnScope) {
     // A scope that is not a NoriaContext throws ClassCastException here.
-    val `$noria$this` = noria_column as NoriaContext
+    val context = column as NoriaContext
     val request = getRequestOrNull(call = metadata.call)
     // A null request shows only the notice, and none of the rows below are built.
     if (request == null) {
       // Each enterScope is closed by the exitScope with the same id before the next block opens,
       // and every block has its own id.
-      `$noria$this`.enterScope(134)
-      UiText(`$noria$this`, "Request wasn't performed", font = TextStyleKeys.defaultSemiBold)
-      `$noria$this`.exitScope(134)
+      context.enterScope(134)
+      UiText(context, "Request wasn't performed", font = TextStyleKeys.defaultSemiBold)
+      context.exitScope(134)
     }
     else {
-      `$noria$this`.enterScope(143)
-      `$noria$this`.Row({ `$noria$row`: RowScope ->
-        OverviewTabRequestRow(showRawRequest, pluginScope, windowManager, request)(`$noria$row`)
+      context.enterScope(143)
+      context.Row({ row: RowScope ->
+        OverviewTabRequestRow(showRawRequest, pluginScope, windowManager, request)(row)
       })
-      `$noria$this`.exitScope(143)
-      `$noria$this`.enterScope(147)
-      `$noria$this`.Row(verticalAlignment = Alignment.CenterVertically, content = { `$noria$row`: RowScope ->
-        OverviewTabMetadataRow(metadata = metadata)(`$noria$row`)
+      context.exitScope(143)
+      context.enterScope(147)
+      context.Row(verticalAlignment = Alignment.CenterVertically, content = { row: RowScope ->
+        OverviewTabMetadataRow(metadata = metadata)(row)
       })
-      `$noria$this`.exitScope(147)
-      `$noria$this`.enterScope(148)
-      `$noria$this`.Spacer(Modifier.height(8.dp))
-      `$noria$this`.exitScope(148)
+      context.exitScope(147)
+      context.enterScope(148)
+      context.Spacer(Modifier.height(8.dp))
+      context.exitScope(148)
       // Either the raw request text or its parsed tree
-      if (`$noria$this`.read(showRawRequest)) {
-        `$noria$this`.enterScope(149)
-        `$noria$this`.editorEntityView(entity.requestEditor, settings = defaultSimpleEditorViewSettings())
-        `$noria$this`.exitScope(149)
+      if (context.read(showRawRequest)) {
+        context.enterScope(149)
+        context.editorEntityView(entity.requestEditor, settings = defaultSimpleEditorViewSettings())
+        context.exitScope(149)
       }
       else {
-        `$noria$this`.enterScope(150)
-        `$noria$this`.treeView(model)
-        `$noria$this`.exitScope(150)
+        context.enterScope(150)
+        context.treeView(model)
+        context.exitScope(150)
       }
     }
   }

@@ -13,10 +13,8 @@ import noria.ui.components.tabs.TabStateColors
  */
 class SlimTabLabel(private val name: String) : (NoriaContext, TabStateColors, TextSpec, TabState) -> Unit {
   override fun invoke(context: NoriaContext, tabColors: TabStateColors, spec: TextSpec, state: TabState) {
-    val `$noria$this` = context
-    val colors = tabColors
-    `$noria$this`.enterScope(86)
-    UiText(`$noria$this`, name, color = colors.text)
-    `$noria$this`.exitScope(86)
+    context.enterScope(86)
+    UiText(context, name, color = tabColors.text)
+    context.exitScope(86)
   }
 }
