@@ -111,9 +111,7 @@ fun collectContext(editorEntity: EditorEntity, anchor: Long, ast: AST<*>?): Boun
       fallbackFeatures.persistent()
     }
   
-  val allFeatures = commonFeatures.merge(astDependantFeatures)
-
-  return allFeatures
+  return commonFeatures.merge(astDependantFeatures)
 }
 
 /**

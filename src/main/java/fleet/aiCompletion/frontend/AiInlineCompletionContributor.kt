@@ -28,7 +28,7 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
   override suspend fun complete(
     editor: EditorEntity,
     invocationAnchorId: LocalAnchor
-  ): kotlin.Pair<String, BoundedOpenMap<InlineCompletionContributor, Any>>? {
+  ): Pair<String, BoundedOpenMap<InlineCompletionContributor, Any>>? {
     // The mark is taken before the configuration lookup, so the CompletionStart time also covers
     // setup and provider selection.
     val startTime = TimeSource.Monotonic.markNow()
@@ -102,14 +102,14 @@ class AiInlineCompletionContributor(private val abUserInfo: ABUserInfo?) : Inlin
   }
   
   override fun report(event: InlineCompletionEventType, meta: BoundedOpenMap<InlineCompletionContributor, Any>?) {
-    val mockedCompletion = meta?.get(DataContextKey)?.get(AiCompletionData.MockedResponse) as String?
+    val mockedCompletion = meta?.get(DataContextKey)?.get(AiCompletionData.MockedResponse)
     if (mockedCompletion != null) return // don't submit analytics for mocked completions
     // Without a SessionId nothing is reported for any event, including CompletionShown.
     val sessionId = meta?.get(DataContextKey)?.get(AiCompletionData.SessionId) ?: return
     // Reports use a fallback label when the context has no FusLanguageID.
-    val languageId = meta?.get(DataContextKey)?.get(AiCompletionData.FusLanguageID) as String? ?: "unknown language"
-    val userRequestData: AiCompletionReports.UserRequestData? = meta?.get(UserRequestDataKey) as AiCompletionReports.UserRequestData?
-    val resultString = meta?.get(ResultKey) as String?
+    val languageId = meta?.get(DataContextKey)?.get(AiCompletionData.FusLanguageID) ?: "unknown language"
+    val userRequestData: AiCompletionReports.UserRequestData? = meta?.get(UserRequestDataKey)
+    val resultString = meta?.get(ResultKey)
     val aiCompletionReporter = AiReports.AiCompletion(languageId)
     when (event) {
       is InlineCompletionEventType.Accepted -> {

@@ -6,8 +6,7 @@ import noria.NoriaContext
 
 internal object AiCompletionStrategyNameContent : (NoriaContext) -> Unit {
     override fun invoke(noriaContext: NoriaContext) = with(noriaContext) {
-        val strategyName = "Current strategy"
         // A fixed label that reads no state, so it never changes between renders.
-        renderName(strategyName, null)
+        renderName("Current strategy", null)
     }
 }

@@ -14,13 +14,13 @@ internal class AiCompletionTimeoutInput(val timeoutInputState: StateCell<String>
         timeoutInputState.set(timeoutInput.trim())
         // Only non-negative whole numbers of milliseconds are applied to the settings
         val timeout = timeoutInput.trim().toIntOrNull()
-          ?.takeIf({ d -> 0 <= d })
+          ?.takeIf { it >= 0 }
           ?.milliseconds
         // " 250 " sets 250 ms, while "-5" or "1.5" leaves the stored timeout unchanged.
         if (timeout != null) {
-          pluginScope.changeAsync({ ->
+          pluginScope.changeAsync {
             providerSettings.contextSettings = providerSettings.contextSettings!!.copy(contextTimeout = timeout)
-          })
+          }
         }
       }
   }

@@ -10,8 +10,7 @@ internal class CompletionListItemCopyScope(private val opts: ListItemOpts, priva
     Runtime.enterScope(context, 6)
     // The closure lists opts and metadata, the same values passed to the decoration scope inside
     // the boundary.
-    boundary(context, Runtime.closure(arrayOf(this@CompletionListItemCopyScope.opts, this@CompletionListItemCopyScope.metadata), CompletionListItemDecorationScope(this@CompletionListItemCopyScope.opts, this@CompletionListItemCopyScope.metadata)))
+    boundary(context, Runtime.closure(arrayOf(opts, metadata), CompletionListItemDecorationScope(opts, metadata)))
     Runtime.exitScope(context)
-    return Unit
   }
 }

@@ -11,6 +11,5 @@ internal class CompletionListItemDecorationScope(private val opts: ListItemOpts,
     Runtime.enterScope(context, 5)
     CompletionListItemDecoration(context, opts, metadata)
     Runtime.exitScope(context)
-    return Unit
   }
 }

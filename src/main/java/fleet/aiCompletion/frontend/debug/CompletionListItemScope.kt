@@ -7,11 +7,8 @@ import noria.ui.components.list.ListItemOpts
 internal class CompletionListItemScope(private val metadata: AiCompletionExecutionMetadata) : (NoriaContext, ListItemOpts) -> Unit {
   override fun invoke(context: NoriaContext, opts: ListItemOpts) {
     Runtime.enterScope(context, 7)
-    // s may be null, as getRequestOrNull allows, and goes to withCopyAction as-is for Copy Dump.
-    val s = getRequestOrNull(metadata.call)
-    val isCursor = opts.isCursor
-    withCopyAction(context, "Copy Dump", s, isCursor, Runtime.closure(arrayOf(opts, metadata), CompletionListItemCopyScope(opts, metadata)))
+    // The request may be null, as getRequestOrNull allows, and goes to withCopyAction as-is for Copy Dump.
+    withCopyAction(context, "Copy Dump", getRequestOrNull(metadata.call), opts.isCursor, Runtime.closure(arrayOf(opts, metadata), CompletionListItemCopyScope(opts, metadata)))
     Runtime.exitScope(context)
-    return Unit
   }
 }

@@ -13,6 +13,5 @@ internal object CompletionProgressCheckmarkScope : (NoriaContext) -> Unit {
     Runtime.enterScope(context, 67)
     Icon(context, IconKeys.checkmark)
     Runtime.exitScope(context)
-    return Unit
   }
 }

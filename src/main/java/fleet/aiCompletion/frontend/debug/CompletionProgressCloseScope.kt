@@ -13,6 +13,5 @@ internal object CompletionProgressCloseScope : (NoriaContext) -> Unit {
     Runtime.enterScope(context, 71)
     Icon(context, IconKeys.close)
     Runtime.exitScope(context)
-    return Unit
   }
 }

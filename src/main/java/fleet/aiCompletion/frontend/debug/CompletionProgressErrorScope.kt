@@ -13,6 +13,5 @@ internal object CompletionProgressErrorScope : (NoriaContext) -> Unit {
     Runtime.enterScope(context, 69)
     Icon(context, IconKeys.errorOutlineWhite)
     Runtime.exitScope(context)
-    return Unit
   }
 }

@@ -12,6 +12,5 @@ internal object CompletionProgressSpinnerScope : (NoriaContext) -> Unit {
     Runtime.enterScope(context, 65)
     Spinner(context)
     Runtime.exitScope(context)
-    return Unit
   }
 }

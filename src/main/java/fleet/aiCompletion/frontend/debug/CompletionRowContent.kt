@@ -23,7 +23,7 @@ internal class CompletionRowContent(
   private val pluginScope: PluginScope,
   private val editor: EditorEntity,
   private val plugin: PluginScope,
-) : (androidx.compose.foundation.layout.RowScope) -> kotlin.Unit
+) : (RowScope) -> Unit
 {
   override fun invoke(row: RowScope) {
     // Assumes the row scope is also a NoriaContext. Otherwise the cast throws.

@@ -9,7 +9,5 @@ internal object CompletionTreeItemScope : (NoriaContext, TreePath, TreeItemOpts)
   /**
    * Ignores path and opts and never enters a runtime scope.
    */
-  override fun invoke(context: NoriaContext, path: TreePath, opts: TreeItemOpts) {
-    return Unit
-  }
+  override fun invoke(context: NoriaContext, path: TreePath, opts: TreeItemOpts) {}
 }

@@ -7,7 +7,7 @@ import noria.NoriaContext
 /**
  * Stateless, so one instance serves every render.
  */
-internal object CurrentProviderLabel : (NoriaContext) -> kotlin.Unit {
+internal object CurrentProviderLabel : (NoriaContext) -> Unit {
   override fun invoke(withModifier: NoriaContext) {
     withModifier.renderName("Current provider", null)
   }

@@ -12,8 +12,7 @@ internal class JsonElementTreeItemCopyScope(private val path: TreePath, private 
     Runtime.enterScope(context, 41)
     // The closure lists all four fields (path, opts, key and value), exactly the arguments of the
     // decoration scope that the boundary wraps.
-    boundary(context, Runtime.closure(arrayOf(this@JsonElementTreeItemCopyScope.path, this@JsonElementTreeItemCopyScope.opts, this@JsonElementTreeItemCopyScope.key, this@JsonElementTreeItemCopyScope.value), JsonElementTreeItemDecorationScope(this@JsonElementTreeItemCopyScope.path, this@JsonElementTreeItemCopyScope.opts, this@JsonElementTreeItemCopyScope.key, this@JsonElementTreeItemCopyScope.value)))
+    boundary(context, Runtime.closure(arrayOf(path, opts, key, value), JsonElementTreeItemDecorationScope(path, opts, key, value)))
     Runtime.exitScope(context)
-    return Unit
   }
 }

@@ -15,6 +15,5 @@ internal class JsonElementTreeItemDecorationScope(private val path: TreePath, pr
     Runtime.enterScope(context, 40)
     JsonElementTreeItemDecoration(context, path, opts, key, value)
     Runtime.exitScope(context)
-    return Unit
   }
 }

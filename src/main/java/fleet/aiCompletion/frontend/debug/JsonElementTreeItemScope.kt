@@ -11,10 +11,7 @@ internal class JsonElementTreeItemScope(private val value: JsonElement?, private
     Runtime.enterScope(context, 42)
     // A null value gives null copy text; otherwise the text is the element's toString, which for a
     // kotlinx JsonElement is its JSON form.
-    val s = this@JsonElementTreeItemScope.value?.toString()
-    val isCursor = opts.isCursor
-    withCopyAction(context, "Copy", s, isCursor, Runtime.closure(arrayOf(path, opts, this@JsonElementTreeItemScope.key, this@JsonElementTreeItemScope.value), JsonElementTreeItemCopyScope(path, opts, this@JsonElementTreeItemScope.key, this@JsonElementTreeItemScope.value)))
+    withCopyAction(context, "Copy", value?.toString(), opts.isCursor, Runtime.closure(arrayOf(path, opts, key, value), JsonElementTreeItemCopyScope(path, opts, key, value)))
     Runtime.exitScope(context)
-    return Unit
   }
 }

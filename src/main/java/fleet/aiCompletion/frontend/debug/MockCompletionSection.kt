@@ -17,7 +17,7 @@ import noria.state
 internal class MockCompletionSection(
   private val providerSettings: AiCompletionProviderSettingsEntity,
   private val pluginScope: PluginScope,
-) : (noria.NoriaContext) -> kotlin.Unit
+) : (NoriaContext) -> Unit
 {
   override fun invoke(section: NoriaContext) {
     // Keyed on the stored mock, so the input state resets whenever mockedCompletion changes
