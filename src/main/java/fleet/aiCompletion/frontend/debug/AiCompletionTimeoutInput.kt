@@ -9,7 +9,7 @@ import noria.set
 import noria.ui.events.HandlerScope
 
 internal class AiCompletionTimeoutInput(val timeoutInputState: StateCell<String>, val pluginScope: PluginScope, val providerSettings: AiCompletionProviderSettingsEntity) : (HandlerScope, String) -> Unit {
-    operator override fun invoke(textInputModel: HandlerScope, timeoutInput: String) {
+    operator override fun invoke(handlerScope: HandlerScope, timeoutInput: String) {
         // Trimmed text is kept even when invalid, so the field shows what was typed.
         timeoutInputState.set(timeoutInput.trim())
         // Only non-negative whole numbers of milliseconds are applied to the settings

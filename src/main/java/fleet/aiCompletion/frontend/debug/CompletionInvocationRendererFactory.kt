@@ -11,7 +11,7 @@ internal class CompletionInvocationRendererFactory(private val pluginScope: Plug
      * Each call creates a new renderer. Every renderer shares the plugin scope given to this
      * factory.
      */
-    override fun invoke(runtime: ViewBuilder<Unit>, param: ViewHandle<Unit>): Renderer {
-        return runtime.Renderer(CompletionInvocationRenderer(pluginScope = pluginScope))
+    override fun invoke(viewBuilder: ViewBuilder<Unit>, handle: ViewHandle<Unit>): Renderer {
+        return viewBuilder.Renderer(CompletionInvocationRenderer(pluginScope = pluginScope))
     }
 }

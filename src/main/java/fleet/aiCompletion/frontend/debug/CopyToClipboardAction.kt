@@ -9,10 +9,10 @@ internal class CopyToClipboardAction(
   private val windowManager: WindowManager,
   private val text: String,
 ) : (PerformScope) -> Unit {
-  override fun invoke(it: PerformScope) {
+  override fun invoke(performScope: PerformScope) {
     // Runs the clipboard write in the action's coroutine scope, so invoke returns before the copy
     // finishes.
-    it.coroutineScope.launch {
+    performScope.coroutineScope.launch {
       windowManager.putToClipboard(text)
     }
   }

@@ -8,7 +8,7 @@ import noria.NoriaContext
  * Stateless, so one instance serves every render.
  */
 internal object CurrentProviderLabel : (NoriaContext) -> Unit {
-  override fun invoke(withModifier: NoriaContext) {
-    withModifier.renderName("Current provider", null)
+  override fun invoke(context: NoriaContext) {
+    context.renderName("Current provider", null)
   }
 }

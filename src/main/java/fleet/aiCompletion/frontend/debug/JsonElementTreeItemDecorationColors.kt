@@ -8,13 +8,13 @@ import noria.impl.Runtime
 
 internal object JsonElementTreeItemDecorationColors : (NoriaContext, ItemOpts) -> ItemCellColors {
   /**
-   * Uses the default itemCellColors for it, computing them before exitScope and returning them
+   * Uses the default itemCellColors for opts, computing them before exitScope and returning them
    * afterward.
    */
-  override fun invoke(context: NoriaContext, it: ItemOpts): ItemCellColors {
+  override fun invoke(context: NoriaContext, opts: ItemOpts): ItemCellColors {
     Runtime.enterScope(context, 43)
-    val theme = itemCellColors(context, it)
+    val colors = itemCellColors(context, opts)
     Runtime.exitScope(context)
-    return theme
+    return colors
   }
 }

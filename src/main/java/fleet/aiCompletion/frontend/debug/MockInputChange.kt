@@ -8,7 +8,7 @@ import noria.StateCell
 import noria.set
 
 internal class MockInputChange(private val mockInputState: StateCell<String?>, private val mockedCompletion: String, private val pluginScope: PluginScope, private val providerSettings: AiCompletionProviderSettingsEntity) : (ChangeScope) -> Unit {
-  override fun invoke(it: ChangeScope) {
+  override fun invoke(changeScope: ChangeScope) {
     // The field always shows what was typed, even empty text. The stored completion keeps its last
     // non-empty value.
     mockInputState.set(mockedCompletion)

@@ -10,7 +10,7 @@ import noria.ui.events.HandlerScope
  * handler.
  */
 internal class MockInputChangeHandler(private val pluginScope: PluginScope, private val mockInputState: StateCell<String?>, private val providerSettings: AiCompletionProviderSettingsEntity) : (HandlerScope, String) -> Unit {
-  override fun invoke(textInputModel: HandlerScope, mockedCompletion: String) {
+  override fun invoke(handlerScope: HandlerScope, mockedCompletion: String) {
     pluginScope.changeAsync(MockInputChange(mockInputState, mockedCompletion, pluginScope, providerSettings))
   }
 }

@@ -7,7 +7,7 @@ import com.jetbrains.rhizomedb.ChangeScope
  * selector.
  */
 internal class MockedCompletionToggle(private val providerSettings: AiCompletionProviderSettingsEntity, private val newState: Boolean) : (ChangeScope) -> Unit {
-  override fun invoke(it: ChangeScope) {
+  override fun invoke(changeScope: ChangeScope) {
     providerSettings.mockedCompletion = if (newState) "mocked_completion_response" else null
   }
 }

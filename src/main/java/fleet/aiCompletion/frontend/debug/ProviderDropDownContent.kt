@@ -11,13 +11,13 @@ internal class ProviderDropDownContent(
   private val providers: List<AiCompletionProviderEntity>,
   private val pluginScope: PluginScope,
 ) : (NoriaContext) -> Unit {
-  override fun invoke(withModifier: NoriaContext) {
+  override fun invoke(context: NoriaContext) {
     // The empty Optional comes first, so the list always offers a "no provider" entry; with no
     // providers it is the only entry.
     val allAvailableProviders = listOf(Optional.empty<AiCompletionProviderEntity>()) + providers.map { Optional.of(it) }
 
     val selectedProvider = Optional.ofNullable(singleton(AiCompletionSettingsEntity::class).selectedProvider)
 
-    withModifier.dropDownList(allAvailableProviders, selectedProvider, ProviderNameOrAll, onSelected = ProviderDropDownHandler(pluginScope))
+    context.dropDownList(allAvailableProviders, selectedProvider, ProviderNameOrAll, onSelected = ProviderDropDownHandler(pluginScope))
   }
 }

@@ -6,8 +6,8 @@ import java.util.Optional
 import noria.ui.events.HandlerScope
 
 internal class ProviderDropDownHandler(private val pluginScope: PluginScope) : (HandlerScope, Optional<AiCompletionProviderEntity>) -> Unit {
-  override fun invoke(dropDownList: HandlerScope, it: Optional<AiCompletionProviderEntity>) {
+  override fun invoke(handlerScope: HandlerScope, provider: Optional<AiCompletionProviderEntity>) {
     // An empty Optional is passed through as is and clears the selected provider.
-    pluginScope.changeAsync(SelectProviderChange(it))
+    pluginScope.changeAsync(SelectProviderChange(provider))
   }
 }

@@ -7,7 +7,7 @@ import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 
 internal class SelectProviderChange(private val provider: Optional<AiCompletionProviderEntity>) : (ChangeScope) -> Unit {
-  override fun invoke(changeAsync: ChangeScope) {
+  override fun invoke(changeScope: ChangeScope) {
     // An empty Optional clears the selection, so every provider's controls are listed again.
     singleton(AiCompletionSettingsEntity::class).selectedProvider = provider.getOrNull()
   }

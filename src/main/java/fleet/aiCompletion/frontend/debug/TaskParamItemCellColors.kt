@@ -10,5 +10,5 @@ import noria.NoriaContext
  * itemCellColors.
  */
 internal object TaskParamItemCellColors : (NoriaContext, ItemOpts) -> ItemCellColors {
-  override fun invoke(context: NoriaContext, it: ItemOpts): ItemCellColors = itemCellColors(context, it)
+  override fun invoke(context: NoriaContext, opts: ItemOpts): ItemCellColors = itemCellColors(context, opts)
 }

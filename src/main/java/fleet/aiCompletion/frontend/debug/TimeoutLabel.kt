@@ -8,7 +8,7 @@ import noria.NoriaContext
  * Renders only the label text for the timeout field and takes no input.
  */
 internal object TimeoutLabel : (NoriaContext) -> Unit {
-    operator override fun invoke(withModifier: NoriaContext) {
-        withModifier.renderName("Timeout (ms)", null)
+    operator override fun invoke(context: NoriaContext) {
+        context.renderName("Timeout (ms)", null)
       }
   }
