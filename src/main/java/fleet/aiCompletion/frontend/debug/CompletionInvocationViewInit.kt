@@ -13,7 +13,7 @@ internal class CompletionInvocationViewInit(
      * The plugin scope is passed from here through the factory and renderer down to
      * CompletionInvocationView.
      */
-    suspend operator fun invoke(scope: CoroutineScope, any: Unit): View<Unit> {
+    suspend operator fun invoke(scope: CoroutineScope, location: Unit): View<Unit> {
         return viewType.View(CompletionInvocationRendererFactory(pluginScope = pluginScope))
     }
 }
